@@ -102,7 +102,7 @@ public class MainClass extends JavaPlugin implements Listener{
 								// The sender always gets confirmation; other players need
 								// gimp.notify, and the target gets the same line as everyone else.
 								if(on == player){
-									on.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "gimped" + gimped.getDisplayName());
+									on.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "gimped " + gimped.getDisplayName());
 								}else{
 									if(on.hasPermission("gimp.notify")){
 										on.sendMessage(player.getDisplayName() + " gimped " + gimped.getDisplayName() + "!");	
@@ -177,7 +177,7 @@ public class MainClass extends JavaPlugin implements Listener{
 							// Unlike gimping, an ungimped target with gimp.notify gets a message
 							// addressed to "You".
 							if(on == player){
-								on.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "ungimped" + ungimped.getDisplayName() + "!");
+								on.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "ungimped " + ungimped.getDisplayName() + "!");
 							}else{
 								if(on.hasPermission("gimp.notify")){
 									if(on == ungimped){
