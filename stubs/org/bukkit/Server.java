@@ -39,7 +39,6 @@ public class Server{
 	public PluginManager getPluginManager(){
 		return pluginManager;
 	}
-	/** Runs one console line; false after stop. */
 	public boolean line(String line) throws Exception{
 		int colon = line.indexOf(": ");
 		Player player = colon > 0 ? Bukkit.getPlayer(line.substring(0, colon)) : null;
