@@ -1,6 +1,6 @@
 package me.dorsavan.gimp;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -21,13 +21,13 @@ public class MainClass extends JavaPlugin implements Listener{
 	 * Players whose chat is replaced. Held only in memory, so it starts empty on each enable.
 	 * Every add is guarded by contains, so a player appears at most once.
 	 */
-	private ArrayList<Player> gimps;
+	private CopyOnWriteArrayList<Player> gimps;
 	@Override
 	public void onEnable(){
 		csend = Bukkit.getConsoleSender();
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		loadConfiguration();
-		gimps = new ArrayList<Player>();
+		gimps = new CopyOnWriteArrayList<Player>();
 	}
 	@Override
 	public void onDisable(){
@@ -49,7 +49,7 @@ public class MainClass extends JavaPlugin implements Listener{
 						if(!gimped.hasPermission("gimp.exempt")){
 							if(!gimps.contains(gimped)){
 								gimps.add(gimped);
-								csend.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "gimped " + gimped.getDisplayName() + "!");
+								sender.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "gimped " + gimped.getDisplayName() + "!");
 								for(Player on: Bukkit.getOnlinePlayers()){
 									if(on.hasPermission("gimp.notify")){
 										// The target hears about it only if it also holds
@@ -62,16 +62,16 @@ public class MainClass extends JavaPlugin implements Listener{
 									}
 								}
 							}else{
-								csend.sendMessage(gimped.getDisplayName() + ChatColor.RED + " is already gimped!");
+								sender.sendMessage(gimped.getDisplayName() + ChatColor.RED + " is already gimped!");
 							}
 						}else{
-							csend.sendMessage(ChatColor.RED+gimped.getDisplayName()+" is exempt from being gimped!");
+							sender.sendMessage(ChatColor.RED+gimped.getDisplayName()+" is exempt from being gimped!");
 						}
 					}else{
-						csend.sendMessage(ChatColor.RED+args[0]+" is not online!");
+						sender.sendMessage(ChatColor.RED+args[0]+" is not online!");
 					}
 				}else{
-					csend.sendMessage("Usage: /gimp [player]");
+					sender.sendMessage("Usage: /gimp [player]");
 				}
 				return true;
 			}
@@ -130,7 +130,7 @@ public class MainClass extends JavaPlugin implements Listener{
 					if(ungimped != null){
 						if(gimps.contains(ungimped)){
 							gimps.remove(ungimped);
-							csend.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "ungimped " + ungimped.getDisplayName() + "!");
+							sender.sendMessage(ChatColor.AQUA + "You " + ChatColor.RESET + "ungimped " + ungimped.getDisplayName() + "!");
 							for(Player on: Bukkit.getOnlinePlayers()){
 								if(on.hasPermission("gimp.notify")){
 									if(on == ungimped){
@@ -141,13 +141,13 @@ public class MainClass extends JavaPlugin implements Listener{
 								}
 							}
 						}else{
-							csend.sendMessage(ungimped.getDisplayName() + ChatColor.RED + " is not gimped!");
+							sender.sendMessage(ungimped.getDisplayName() + ChatColor.RED + " is not gimped!");
 						}
 					}else{
-						csend.sendMessage(ChatColor.RED+args[0]+" is not online!");
+						sender.sendMessage(ChatColor.RED+args[0]+" is not online!");
 					}
 				}else{
-					csend.sendMessage("Usage: /ungimp [player]");
+					sender.sendMessage("Usage: /ungimp [player]");
 				}
 				return true;
 			}
